@@ -103,7 +103,7 @@ public class PersonInfoGuideActivity extends Activity{
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(R.color.tomato);
+                ds.setColor(mactivity.getResources().getColor(R.color.tomato));
                 ds.setUnderlineText(false);
             }
         },startIndex01,startIndex01 + 6, 0);
@@ -117,7 +117,7 @@ public class PersonInfoGuideActivity extends Activity{
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(R.color.tomato);
+                ds.setColor(mactivity.getResources().getColor(R.color.tomato));
                 ds.setUnderlineText(false);
             }
         },endIndex02,endIndex02 + 6, 0);
@@ -218,6 +218,7 @@ public class PersonInfoGuideActivity extends Activity{
         try {
             mInputStream = mactivity.getAssets().open(assets);
             mString = getString(mInputStream);
+            mInputStream.close();
 
         } catch (IOException e) {
             e.printStackTrace();

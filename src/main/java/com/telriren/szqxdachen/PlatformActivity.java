@@ -49,8 +49,8 @@ public class PlatformActivity extends MainActivity {
 	 * Login can be requested before init finishes. isCallLogin remembers the request, and the init
 	 * success callback replays it.
 	 */
-	boolean isInitSuccess = false;
-	boolean isCallLogin = false;
+	volatile boolean isInitSuccess = false;
+	volatile boolean isCallLogin = false;
 
 	private void FindSubPackage() {
 		m_subPackage = "ANSZQXDACHEN";
