@@ -76,7 +76,7 @@ public class PlatformActivity extends MainActivity {
             		break;
             	case "GetSubPackageName":
             		int channel_type = Extend.getInstance().getChannelType();
-        			String sonPlatformId = sonPlatfrmId(channel_type);//计算渠道号
+        			String sonPlatformId = sonPlatformId(channel_type);//计算渠道号
         			Log.e("HXSDK", "渠道 号  ：  " + sonPlatformId);
         			String params = "{\"SubPackageName\":\""+sonPlatformId+"\"}";
         			UnityPlayer.UnitySendMessage("SDKHelper", "SDKCallCS", params);
@@ -282,7 +282,7 @@ public class PlatformActivity extends MainActivity {
      * @param channel_type
      * @return sonPlatformId
    */
-    private String sonPlatfrmId(int channel_type){
+    private String sonPlatformId(int channel_type){
     	Log.e("HXSDK", "渠道号  ：  " + channel_type);
 		String sonPlatformId = "ANSZQXDACHEN";
 		// A channel type of 0 or below yields the bare base id. Otherwise the number is appended,
