@@ -125,7 +125,7 @@ public class PlatformActivity extends MainActivity {
 
             		break;
             	case "SDKPAY":
-	                int money3 = jsonObject.getInt("amount");
+	                int amount = jsonObject.getInt("amount");
 	                String product_name = jsonObject.getString("produceName");
 	                String product_desc = jsonObject.getString("produceDesc");
 
@@ -146,7 +146,7 @@ public class PlatformActivity extends MainActivity {
 	    			String power = jsonObject.getString("power");//角色战力（必传）
 	    			String time2 = jsonObject.getString("time");
 					Log.e("quick ", " yuanbao : " + coin);
-	                HXPay(money3, product_name, roleName, role_id1, coin,
+	                HXPay(amount, product_name, roleName, role_id1, coin,
 	              			order_id,server_name,notud,serverID,roleLevel,vipLevel,profession,
 							produceId,product_desc,extInfo,power,time2);
 
