@@ -89,7 +89,7 @@ public class PersonInfoGuideActivity extends Activity{
         // The first "《" marks the user agreement link and the last one marks the privacy link. The
         // text needs at least one; with exactly one, both spans start at the same place.
         int startIndex01 = contentPerson.indexOf("《");
-        int endIndex02 = contentPerson.lastIndexOf("《");
+        int startIndex02 = contentPerson.lastIndexOf("《");
 
         SpannableStringBuilder style = new SpannableStringBuilder();
         style.append(contentPerson);
@@ -120,7 +120,7 @@ public class PersonInfoGuideActivity extends Activity{
                 ds.setColor(mactivity.getResources().getColor(R.color.tomato));
                 ds.setUnderlineText(false);
             }
-        },endIndex02,endIndex02 + 6, 0);
+        },startIndex02,startIndex02 + 6, 0);
 
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         tv_guide_content.setMovementMethod(LinkMovementMethod.getInstance());
