@@ -162,7 +162,7 @@ public class PlatformActivity extends MainActivity {
 	 */
 	public GameRoleInfo initRoleData(String serverID, String serverName,String roleID,
 									 String roleName,String roleLevel,String vipLevel,
-									 String GameBalance,String PartyName,String power,String mCTime) {
+									 String gameBalance,String partyName,String power,String createTime) {
 		// Unknown optional fields are filled with "-1", following the per-field notes below.
 		GameRoleInfo gameRoleInfo = new GameRoleInfo();
 		gameRoleInfo.setServerID(serverID);       //服务器ID
@@ -171,9 +171,9 @@ public class PlatformActivity extends MainActivity {
 		gameRoleInfo.setGameRoleName(roleName); //角色名称
 		gameRoleInfo.setGameUserLevel(roleLevel);    //角色等级
 		gameRoleInfo.setVipLevel(vipLevel);          //vip等级
-		gameRoleInfo.setGameBalance(GameBalance);        //角色所拥有的余额
-		gameRoleInfo.setPartyName(PartyName);        //gamePartyName 游戏帮派名称，没有可传空
-		gameRoleInfo.setRoleCreateTime(mCTime);   //角色创建时间
+		gameRoleInfo.setGameBalance(gameBalance);        //角色所拥有的余额
+		gameRoleInfo.setPartyName(partyName);        //gamePartyName 游戏帮派名称，没有可传空
+		gameRoleInfo.setRoleCreateTime(createTime);   //角色创建时间
 		gameRoleInfo.setGameRoleGender("-1");    //性别，没有传 -1
 		gameRoleInfo.setPartyId("-1");           //partyId 游戏帮派 ID，没有传 -1
 		gameRoleInfo.setPartyRoleId("-1");       //partyRoleId 角色所在帮派中的
@@ -239,11 +239,11 @@ public class PlatformActivity extends MainActivity {
 	  * @param money
 	  * @param gName
 	  */
-	 private void OnGameRegistComplete(final String role_id,final String name,final String lv,final String vip,final String server_id,final String server,final String money,final String gName,final String battle,final String mCTime) {
+	 private void OnGameRegistComplete(final String role_id,final String name,final String lv,final String vip,final String server_id,final String server,final String money,final String gName,final String battle,final String createTime) {
 		runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					GameRoleInfo gameRoleInfo = initRoleData(server_id,server,role_id,name,lv,vip,money,gName,battle,mCTime);
+					GameRoleInfo gameRoleInfo = initRoleData(server_id,server,role_id,name,lv,vip,money,gName,battle,createTime);
 					// true->注册   false->登陆
 					User.getInstance().setGameRoleInfo(PlatformActivity.this, gameRoleInfo, true);
 				}
@@ -261,11 +261,11 @@ public class PlatformActivity extends MainActivity {
 	  * @param money
 	  * @param gName
 	  */
-	 private void OnGameLoginComplete(final String role_id,final String name,final String lv,final String vip,final String server_id,final String server,final String money,final String gName,final String battle,final String mCTime) {
+	 private void OnGameLoginComplete(final String role_id,final String name,final String lv,final String vip,final String server_id,final String server,final String money,final String gName,final String battle,final String createTime) {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					GameRoleInfo gameRoleInfo = initRoleData(server_id,server,role_id,name,lv,vip,money,gName,battle,mCTime);
+					GameRoleInfo gameRoleInfo = initRoleData(server_id,server,role_id,name,lv,vip,money,gName,battle,createTime);
 					// true->注册   false->登陆
 					User.getInstance().setGameRoleInfo(PlatformActivity.this, gameRoleInfo, false);
 				}
