@@ -80,7 +80,7 @@ public class PersonInfoGuideActivity extends Activity{
         View viewPerson = LayoutInflater.from(mactivity)
                 .inflate(R.layout.dialog_person_info_guide_show, null);
 
-        TextView tv_guide_content = (TextView) viewPerson.findViewById(R.id.tv_guide_content);
+        TextView tv_guide_content = viewPerson.findViewById(R.id.tv_guide_content);
         // initAssets returns null when the asset cannot be opened. person.txt must exist, because
         // the text is used directly below.
         String contentPerson  = initAssets("person.txt");//数据
@@ -157,8 +157,8 @@ public class PersonInfoGuideActivity extends Activity{
 
         //设置view
         View viewPrivacy = LayoutInflater.from(mactivity).inflate(R.layout.dialog_privacy_show, null);
-        TextView mTitle = (TextView) viewPrivacy.findViewById(R.id.tv_title);
-        TextView mContent = (TextView) viewPrivacy.findViewById(R.id.tv_content);
+        TextView mTitle = viewPrivacy.findViewById(R.id.tv_title);
+        TextView mContent = viewPrivacy.findViewById(R.id.tv_content);
         mTitle.setText(dialogTitle);
         mContent.setText(contentPrivacy);
 
