@@ -565,14 +565,13 @@ public class PlatformActivity extends MainActivity {
     }
     //实名认证用法
     private void verifyRealName(){
-    	final Activity activity = this;
     	runOnUiThread(new Runnable() {
     		@Override
     		public void run() {
     		// 判断是否SDK是否有实名认证的功能
         	if (Extend.getInstance().isFunctionSupported(105)) {
 	        // 执行实名信息查询的接口
-	        Extend.getInstance().callFunctionWithParamsCallBack(activity, 105, 
+	        Extend.getInstance().callFunctionWithParamsCallBack(PlatformActivity.this, 105, 
 		        	new BaseCallBack() {
 
 	        		@Override
